@@ -1,0 +1,6 @@
+package com.igaworks.liveops.net;
+
+/** Base class of the library's request managers. */
+public class LiveOpsNetConfiguration
+{
+}
