@@ -410,7 +410,7 @@ public class LiveOpsConditionChecker {
                 } catch (Exception ex){
 
                     if(rawlhs instanceof Comparable && rawrhs instanceof Comparable){
-                        return !((Comparable) rawlhs).equals((Comparable) rawrhs);
+                        return ((Comparable) rawlhs).equals((Comparable) rawrhs);
                     } else{
                         return false;
                     }

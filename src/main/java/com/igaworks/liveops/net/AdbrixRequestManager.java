@@ -32,10 +32,12 @@ public class AdbrixRequestManager extends LiveOpsNetConfiguration
 	{
 		try
 		{
-			WeakReference<Thread> threadW = new WeakReference<Thread>(new LiveOpsHTTPSThread(context, url, json,listener,ssl_port));
+			// The strong reference keeps the thread from the garbage collector until it has started.
+			Thread thread = new LiveOpsHTTPSThread(context, url, json,listener,ssl_port);
+			WeakReference<Thread> threadW = new WeakReference<Thread>(thread);
 			// Daemon, so a pending request does not keep the process's JVM alive.
-			threadW.get().setDaemon(true);
-			threadW.get().start();
+			thread.setDaemon(true);
+			thread.start();
 		}
 		catch (Exception e)
 		{
@@ -112,8 +114,8 @@ public class AdbrixRequestManager extends LiveOpsNetConfiguration
 				Log.e("LiveOps", "completeTrackingSession exception: " + e.toString());
 			}
 			Log.d("LiveOps", result.toString());
-			// Port 80 matches the plain http URL.
-			createWeakReferenceThread(context, 80, result.toString(), listener,"http://liveops.ad-brix.com/v1/Message/PushTrackingComplete");
+			// Sent over TLS on port 443, so the keys and ids are not readable in transit.
+			createWeakReferenceThread(context, 443, result.toString(), listener,"https://liveops.ad-brix.com/v1/Message/PushTrackingComplete");
 		}
 	}
 }

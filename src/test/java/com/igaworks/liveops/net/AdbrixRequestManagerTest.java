@@ -11,13 +11,24 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.igaworks.liveops.pushservice.LiveOpsPushService;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,12 +46,24 @@ public class AdbrixRequestManagerTest {
     private final BlockingQueue<String> requests = new ArrayBlockingQueue<>(4);
     private final BlockingQueue<String> answers = new ArrayBlockingQueue<>(4);
     private final ILiveOpsHTTPSCallback listener = result -> answers.add(String.valueOf(result));
-    private HttpServer server;
+    private final BlockingQueue<String> connects = new ArrayBlockingQueue<>(4);
+    private HttpsServer server;
+    private ServerSocket proxy;
     private int status = 200;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // The tracking host's TLS server, reached through a tunnelling proxy on this machine.
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory keyManager = KeyManagerFactory.getInstance("SunX509");
+        keyManager.init(keys, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManager.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] answer = "{\"result\":true}".getBytes(StandardCharsets.UTF_8);
@@ -49,12 +72,41 @@ public class AdbrixRequestManagerTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        proxy = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        Thread tunnel = new Thread(this::tunnel);
+        tunnel.setDaemon(true);
+        tunnel.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+    }
+
+    /** Answers each CONNECT with 200, notes its target and passes the bytes on to the TLS server unread. */
+    private void tunnel() {
+        try (ServerSocket listening = proxy; Socket client = listening.accept();
+             Socket upstream = new Socket("127.0.0.1", server.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int c; !head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1; ) {
+                head.append((char) c);
+            }
+            connects.add(head.substring(0, head.indexOf("\r\n")));
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread toServer = new Thread(() -> {
+                try {
+                    in.transferTo(upstream.getOutputStream());
+                } catch (IOException closed) {
+                }
+            });
+            toServer.setDaemon(true);
+            toServer.start();
+            upstream.getInputStream().transferTo(client.getOutputStream());
+        } catch (IOException closed) {
+        }
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws IOException {
+        proxy.close();
         server.stop(0);
     }
 
@@ -66,7 +118,8 @@ public class AdbrixRequestManagerTest {
         String request = requests.poll(10, TimeUnit.SECONDS);
         assertFalse(request == null);
         String body = request.substring(request.indexOf(' ') + 1);
-        assertEquals("http://liveops.ad-brix.com:80/v1/Message/PushTrackingComplete", request.substring(0, request.indexOf(' ')));
+        assertEquals("CONNECT liveops.ad-brix.com:443 HTTP/1.1", connects.poll(10, TimeUnit.SECONDS));
+        assertEquals("/v1/Message/PushTrackingComplete", request.substring(0, request.indexOf(' ')));
         return new JSONObject(body);
     }
 
