@@ -62,7 +62,7 @@ public class CustomCheckBox extends ImageView {
 			// The state flips first, and the image is then chosen from the new state.
 			CustomCheckBox.this.checked = !CustomCheckBox.this.checked;
 
-			if (CustomCheckBox.this.checked == true) {
+			if (CustomCheckBox.this.checked) {
 
 				CustomCheckBox.this.setImageBitmap(checkOn);
 

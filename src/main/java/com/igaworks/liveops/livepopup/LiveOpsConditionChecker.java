@@ -85,7 +85,7 @@ public class LiveOpsConditionChecker {
                     // This fallback is case- and type-sensitive: equal("abc", "ABC") is false, and
                     // so is a String against an Integer.
                     if(rawlhs instanceof Comparable && rawrhs instanceof Comparable){
-                        return ((Comparable) rawlhs).equals((Comparable) rawrhs);
+                        return rawlhs.equals(rawrhs);
                     } else{
                         return false;
                     }
@@ -135,7 +135,7 @@ public class LiveOpsConditionChecker {
                 } catch (Exception ex){
 
                     if(rawlhs instanceof Comparable && rawrhs instanceof Comparable){
-                        return !((Comparable) rawlhs).equals((Comparable) rawrhs);
+                        return !rawlhs.equals(rawrhs);
                     } else{
                         return false;
                     }
@@ -231,7 +231,7 @@ public class LiveOpsConditionChecker {
                     if(rawlhs instanceof Comparable && rawrhs instanceof Comparable){
                         // compareTo across unrelated types throws ClassCastException. That escapes
                         // this catch, reaches the outer one and yields false.
-                        if(((Comparable) rawlhs).compareTo((Comparable) rawrhs) > 0) {
+                        if(((Comparable) rawlhs).compareTo(rawrhs) > 0) {
                             return true;
                         }else {
                             return false;
@@ -275,7 +275,7 @@ public class LiveOpsConditionChecker {
                     if(rawlhs instanceof Comparable && rawrhs instanceof Comparable){
                         // Same fallback as greater: strings are compared by character order, not
                         // by numeric value.
-                        if(((Comparable) rawlhs).compareTo((Comparable) rawrhs) >= 0) {
+                        if(((Comparable) rawlhs).compareTo(rawrhs) >= 0) {
                             return true;
                         }else {
                             return false;
@@ -320,7 +320,7 @@ public class LiveOpsConditionChecker {
                 } catch (Exception ex){
 
                     if(rawlhs instanceof Comparable && rawrhs instanceof Comparable){
-                        if(((Comparable) rawlhs).compareTo((Comparable) rawrhs) < 0) {
+                        if(((Comparable) rawlhs).compareTo(rawrhs) < 0) {
                             return true;
                         }else {
                             return false;
@@ -363,7 +363,7 @@ public class LiveOpsConditionChecker {
                     }
                 } catch (Exception ex){
                     if(rawlhs instanceof Comparable && rawrhs instanceof Comparable){
-                        if(((Comparable) rawlhs).compareTo((Comparable) rawrhs) <= 0) {
+                        if(((Comparable) rawlhs).compareTo(rawrhs) <= 0) {
                             return true;
                         }else {
                             return false;
@@ -410,7 +410,7 @@ public class LiveOpsConditionChecker {
                 } catch (Exception ex){
 
                     if(rawlhs instanceof Comparable && rawrhs instanceof Comparable){
-                        return ((Comparable) rawlhs).equals((Comparable) rawrhs);
+                        return rawlhs.equals(rawrhs);
                     } else{
                         return false;
                     }
